@@ -27,14 +27,11 @@ public class TabsPagerAdapter extends FragmentStatePagerAdapter {
         // state into it.
         switch (position) {
             case 0:
-                AutoBoosterFragment autoBoosterFragment = new AutoBoosterFragment();
-                return autoBoosterFragment;
+                return new AutoBoosterFragment();
             case 1:
-                VolumeFragment volumeFragment = new VolumeFragment();
-                return volumeFragment;
+                return new VolumeFragment();
             case 2:
-                EqualiserFragment equalizerTabFragment = new EqualiserFragment();
-                return equalizerTabFragment;
+                return new EqualiserFragment();
             default:
                 return null;
         }
