@@ -22,12 +22,12 @@ public class PresetList extends ArrayAdapter {
 
     private Context context;
     private int layoutResourceId;
-    private ArrayList name_arrys = null;
+    private ArrayList presetNames = null;
 
-    public PresetList(Context context, int layoutResourceId, ArrayList name_arrys) {
-        super(context, layoutResourceId, name_arrys);
+    public PresetList(Context context, int layoutResourceId, ArrayList presetNames) {
+        super(context, layoutResourceId, presetNames);
         this.context = context;
-        this.name_arrys = name_arrys;
+        this.presetNames = presetNames;
         this.layoutResourceId = layoutResourceId;
     }
 
@@ -49,10 +49,10 @@ public class PresetList extends ArrayAdapter {
         // Row 0 takes the framework white constant, and every other row takes its colour from the
         // resource.
         if (position == 0) {
-            tv_preset_item.setText((CharSequence) name_arrys.get(0));
+            tv_preset_item.setText((CharSequence) presetNames.get(0));
             tv_preset_item.setTextColor(Color.WHITE);
         } else {
-            tv_preset_item.setText((CharSequence) name_arrys.get(position));
+            tv_preset_item.setText((CharSequence) presetNames.get(position));
             tv_preset_item.setTextColor(ContextCompat.getColor(this.context,R.color.white));
         }
 
