@@ -316,17 +316,17 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
                 ObjectAnimator animatorScaleY2 = ObjectAnimator.ofFloat(mBoost, "scaleY", 1, 1.1f, 1.25f).setDuration(1000L);
                 ObjectAnimator lightScaleX = ObjectAnimator.ofFloat(mBoostLight, "scaleX", 1, 1.1f, 1.25f).setDuration(1000L);
                 ObjectAnimator lightScaleY = ObjectAnimator.ofFloat(mBoostLight, "scaleY", 1, 1.1f, 1.25f).setDuration(1000L);
-                ObjectAnimator lightRotationY = ObjectAnimator.ofFloat(mBoostLight, "rotation", 0, 360 * 10);
-                lightRotationY.setDuration(3000L);
-                lightRotationY.setRepeatCount(1);
-                lightRotationY.setRepeatMode(ValueAnimator.RESTART);
+                ObjectAnimator lightRotation = ObjectAnimator.ofFloat(mBoostLight, "rotation", 0, 360 * 10);
+                lightRotation.setDuration(3000L);
+                lightRotation.setRepeatCount(1);
+                lightRotation.setRepeatMode(ValueAnimator.RESTART);
                 ObjectAnimator animatorReturnScaleX = ObjectAnimator.ofFloat(mBoost, "scaleX", 1.25f, 1.1f, 1).setDuration(1000L);
                 ObjectAnimator animatorReturnScaleY = ObjectAnimator.ofFloat(mBoost, "scaleY", 1.25f, 1.1f, 1).setDuration(1000L);
                 ObjectAnimator lightReturnScaleX = ObjectAnimator.ofFloat(mBoostLight, "scaleX", 1.25f, 1.1f, 1).setDuration(1000L);
                 ObjectAnimator lightReturnScaleY = ObjectAnimator.ofFloat(mBoostLight, "scaleY", 1.25f, 1.1f, 1).setDuration(1000L);
                 ObjectAnimator animatorReturnScaleX2 = ObjectAnimator.ofFloat(mBoost, "scaleX", 1.25f, 1.1f, 1).setDuration(1000L);
                 ObjectAnimator animatorReturnScaleY2 = ObjectAnimator.ofFloat(mBoost, "scaleY", 1.25f, 1.1f, 1).setDuration(1000L);
-                animatorReturnScaleY2.addListener(new CustomAnimator() {
+                animatorReturnScaleY2.addListener(new SimpleAnimatorListener() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // The streams are raised only once the animation has finished. Then the
@@ -341,7 +341,7 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
 
                 animatorSet.playTogether(animatorScaleX, animatorScaleY, animatorScaleX2, animatorScaleY2, lightScaleX, lightScaleY);
                 animatorSet.playTogether(animatorReturnScaleX, animatorReturnScaleY, lightReturnScaleX, lightReturnScaleY, animatorReturnScaleX2, animatorReturnScaleY2);
-                animatorSet.playSequentially(animatorScaleX, lightRotationY, animatorReturnScaleX);
+                animatorSet.playSequentially(animatorScaleX, lightRotation, animatorReturnScaleX);
                 animatorSet.start();
             }
         }, 1000L);
@@ -448,7 +448,7 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
      * Every callback is a no-op, so a subclass overrides only what it needs. The end listener in
      * doBoost overrides only onAnimationEnd.
      */
-    class CustomAnimator implements Animator.AnimatorListener {
+    class SimpleAnimatorListener implements Animator.AnimatorListener {
 
         private AutoBoosterFragment mAutoBoosterFragment = AutoBoosterFragment.this;
 
