@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Each job from the app's start, as its user runs it. */
+/** Each feature from the app's start, as its user runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class VolumeBoosterTest {
 

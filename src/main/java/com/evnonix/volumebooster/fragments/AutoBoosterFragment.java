@@ -396,7 +396,7 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
         diff_notif = (updated_vol_notif * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION)) - (init_vol_notif * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION));
 
         int percent = (diff_ringer + diff_media + diff_alarm + diff_notif) / 4;
-        Toast.makeText(getActivity(), "Volume Increased " + String.valueOf(percent) + "%", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Volume Increased " + percent + "%", Toast.LENGTH_SHORT).show();
     }
 
     private void volume_mute() {
