@@ -137,6 +137,10 @@ public class VolumeBoosterTest {
         assertEquals("Volume Increased " + (58 + 67 + 72 + 86) / 4 + "%", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(boost.isEnabled());
+        // The status ends with the boost: no stage comes after it.
+        Thread.sleep(2500);
+        idle();
+        assertEquals("", message.getText().toString());
     }
 
     @Test

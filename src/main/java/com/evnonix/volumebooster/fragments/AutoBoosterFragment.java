@@ -221,9 +221,11 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
     }
 
     /**
-     * Putting progress back to 0 lets the next startProgressThread run its stages from the start.
+     * The progress thread is stopped first, so that its stages end with the boost. Putting progress
+     * back to 0 lets the next startProgressThread run its stages from the start.
      */
     private void resetBoost() {
+        progressThread.interrupt();
         this.progress = 0;
         mTextMessage.setText("");
     }
@@ -237,8 +239,8 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
 
     /**
      * A worker thread posts one status update to the main thread every 2 s while progress is below
-     * 7. That is seven posts, about 14 s. progress is read again when each posted runnable runs on
-     * the main thread.
+     * 7. That is seven posts, about 14 s, unless resetBoost interrupts it first. progress is read
+     * again when each posted runnable runs on the main thread.
      */
     public void startProgressThread() {
         progressThread = new Thread(new Runnable() {
@@ -247,11 +249,10 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
                 boosting = false;
                 while (progress < 7) {
                     try {
-                        // An interrupt is only printed and the loop carries on. Only progress
-                        // reaching 7 ends the thread.
+                        // An interrupt ends the thread, as does progress reaching 7.
                         Thread.sleep(2000L);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     handler.post(new Runnable() {
                         @Override
