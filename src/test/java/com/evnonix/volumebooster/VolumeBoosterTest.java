@@ -32,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import stubs.AdFeed;
 import stubs.ShadowDeviceEqualizer;
@@ -40,6 +41,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +201,17 @@ public class VolumeBoosterTest {
         MainActivity unfed = start();
         assertEquals(View.GONE, unfed.findViewById(R.id.lay_server_ad).getVisibility());
         assertEquals(3, ((TabLayout) unfed.findViewById(R.id.tab_layout)).getTabCount());
+
+        // An app with no store link: its card opens nothing.
+        HashMap<String, String> noLink = new HashMap<>();
+        noLink.put("appName", "Night Radio");
+        CommonClass.listApps.add(noLink);
+        ViewPager pager = (ViewPager) unfed.findViewById(R.id.pager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        idle();
+        unfed.findViewById(R.id.lay_server_ad).performClick();
+        assertNull(shadowOf(unfed).getNextStartedActivity());
     }
 
     @Test

@@ -359,7 +359,7 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
         if (CommonClass.listApps != null && CommonClass.listApps.size() > 0 && CommonClass.listApps.get(0) != null) {
             app_Name = String.valueOf(CommonClass.listApps.get(0).get("appName"));
             app_description = String.valueOf(CommonClass.listApps.get(0).get("adText"));
-            appLink = String.valueOf(CommonClass.listApps.get(0).get("appStoreLink"));
+            appLink = CommonClass.listApps.get(0).get("appStoreLink");
 
             adText.setText(app_Name);
             adText_desc.setText(app_description);
