@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -143,6 +144,18 @@ public class VolumeBoosterTest {
         Thread.sleep(2500);
         idle();
         assertEquals("", message.getText().toString());
+    }
+
+    @Test
+    public void leavingDuringABoostStopsIt() {
+        setLevels(5, 3, 2, 1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        touch(controller.get().findViewById(R.id.boost_iv), MotionEvent.ACTION_DOWN, 0);
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 
     @Test

@@ -471,6 +471,24 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
     }
 
     /**
+     * A boost still running when the fragment goes away, as the pager drops its page or the activity
+     * ends, stops here: its posts, animation and progress thread, so nothing of it runs detached.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        if (progressThread != null) {
+            progressThread.interrupt();
+        }
+    }
+
+    /**
      * Runs on every pager visibility change, to visible or hidden, but only once the view exists.
      * It stops the shared CommonClass.mPlayer if it is playing.
      */
