@@ -214,7 +214,9 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
         // MediaPlayer.create returns null when it cannot prepare the sound. The catch absorbs that
         // and any playback error, so the boost still completes silently.
         try {
-            MediaPlayer.create(getContext(), R.raw.finish).start();
+            MediaPlayer player = MediaPlayer.create(getContext(), R.raw.finish);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         } catch (Exception e) {
 
         }
@@ -422,7 +424,9 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL) / 2, 0);
 
         try {
-            MediaPlayer.create(getContext(), R.raw.finish).start();
+            MediaPlayer player = MediaPlayer.create(getContext(), R.raw.finish);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         } catch (Exception e) {
 
         }
@@ -438,7 +442,9 @@ public class AutoBoosterFragment extends Fragment implements View.OnTouchListene
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
 
         try {
-            MediaPlayer.create(getContext(), R.raw.finish).start();
+            MediaPlayer player = MediaPlayer.create(getContext(), R.raw.finish);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         } catch (Exception e) {
             e.printStackTrace();
 
